@@ -66,11 +66,11 @@ public class ImportAndExportAuthUpgradeService  extends PermUpgradeService imple
             // Collects process text filled in by the permission call; it is read only when the
             // result is not ok, where it becomes the error info.
             StringBuilder pProcessInfo = new StringBuilder();
-            PermResult upgradeResult = PermissionServiceHelper.appendPermItemAuthUpgrade(param, pProcessInfo);
+            PermResult permResult = PermissionServiceHelper.appendPermItemAuthUpgrade(param, pProcessInfo);
             // Success mirrors PermResult.isOk(); for example, a not-ok result with collected text
             // yields success false and that text as error info, while the Process End log is still
             // set.
-            if(upgradeResult.isOk()){
+            if(permResult.isOk()){
                 result.setSuccess(true);
             }else {
                 result.setSuccess(false);

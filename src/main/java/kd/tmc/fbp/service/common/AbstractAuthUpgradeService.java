@@ -23,9 +23,9 @@ public abstract class AbstractAuthUpgradeService extends PermUpgradeService impl
     public UpgradeResult afterExecuteSqlWithResult(String exeVersion, String iteration, String dbroute, String dbScript) {
         UpgradeResult result = new UpgradeResult();
         StringBuilder pProcessInfo = new StringBuilder();
-        PermResult upgradeResult = PermissionServiceHelper.appendPermItemAuthUpgrade(getAppIdEntNumMapObjList(), pProcessInfo);
-        result.setSuccess(upgradeResult.isOk());
-        if (!upgradeResult.isOk()) {
+        PermResult permResult = PermissionServiceHelper.appendPermItemAuthUpgrade(getAppIdEntNumMapObjList(), pProcessInfo);
+        result.setSuccess(permResult.isOk());
+        if (!permResult.isOk()) {
             result.setErrorInfo(pProcessInfo.toString());
         }
         return result;
